@@ -172,7 +172,7 @@ public class JoinMatch extends AppCompatActivity implements OnCallClickedListner
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(JoinMatch.this, MainActivity.class);
+                    Intent intent = new Intent(JoinMatch.this, HomeDrawerActivity.class);
                     startActivity(intent);
                     finish();
                 }
@@ -288,7 +288,7 @@ public class JoinMatch extends AppCompatActivity implements OnCallClickedListner
             public void onSuccess(Boolean result) {
                 utility.makeToast("You are joined in #" + newGameModel.getGameID() + " successfully");
                 progressDialog.dismiss();
-                Intent intent = new Intent(JoinMatch.this, MainActivity.class);
+                Intent intent = new Intent(JoinMatch.this, HomeDrawerActivity.class);
                 startActivity(intent);
                 Log.d(TAG, "DocumentSnapshot successfully written!");
             }

@@ -1,0 +1,7 @@
+package Adapters;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+
+public interface OnCallClickedListner {
+    void onCallClicked(DocumentSnapshot documentSnapshot);
+}
