@@ -7,17 +7,26 @@ import Models.NewGameModel;
 import Models.UserModel;
 import Utilities.Utility;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +43,36 @@ public abstract class AppTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T open(Class<T> activityClass, String extra, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass).putExtra(extra, value);
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The texts of every TextView inside the view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    static String startedActivity(Activity activity, String extra) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        return started.getComponent().getShortClassName() + (extra == null ? "" : " " + started.getStringExtra(extra));
+    }
+
+    static List<DocumentSnapshot> query(Query query) {
+        final List<DocumentSnapshot> documents = new ArrayList<>();
+        ListenerRegistration registration = query.addSnapshotListener((snapshot, e) -> documents.addAll(snapshot.getDocuments()));
+        idle();
+        registration.remove();
+        return documents;
     }
 
     static Utility utility() {
