@@ -1,7 +1,7 @@
 /*
  * Stand-in for Cloud Firestore, client and server in one: an in-memory store of documents per collection,
  * inside the app's process. It is not the Firebase library; it holds only the members the app calls.
- * Documents are kept as maps (whole numbers as long); listeners are called on the main thread.
+ * Documents are kept as maps (whole numbers as long); the app uses it from the main thread, where listeners are called.
  */
 package com.google.firebase.firestore;
 
@@ -59,24 +59,24 @@ public class FirebaseFirestore {
         return GSON.fromJson(GSON.toJson(data), MAP_TYPE);
     }
 
-    synchronized Map<String, Object> read(String path) {
+    Map<String, Object> read(String path) {
         return documents.get(path);
     }
 
-    synchronized SortedMap<String, Map<String, Object>> readCollection(String collectionPath) {
+    SortedMap<String, Map<String, Object>> readCollection(String collectionPath) {
         // '0' is the character after '/': the range holds exactly the paths "collectionPath/..."
         return new TreeMap<>(documents.subMap(collectionPath + "/", collectionPath + "0"));
     }
 
     /** Writes each changed document, then tells the listeners of each changed document and collection. */
-    synchronized void write(Map<String, Map<String, Object>> changed, Set<String> touched) {
+    void write(Map<String, Map<String, Object>> changed, Set<String> touched) {
         documents.putAll(changed);
         for (Listener listener : listeners) {
             if (touched.contains(listener.path)) listener.post();
         }
     }
 
-    synchronized ListenerRegistration listen(String path, Runnable onChange) {
+    ListenerRegistration listen(String path, Runnable onChange) {
         Listener listener = new Listener(path, onChange);
         listeners.add(listener);
         listener.post();
@@ -94,21 +94,13 @@ public class FirebaseFirestore {
 
         void post() {
             mainHandler.post(() -> {
-                if (isListening()) onChange.run();
+                if (listeners.contains(this)) onChange.run();
             });
-        }
-
-        private boolean isListening() {
-            synchronized (FirebaseFirestore.this) {
-                return listeners.contains(this);
-            }
         }
 
         @Override
         public void remove() {
-            synchronized (FirebaseFirestore.this) {
-                listeners.remove(this);
-            }
+            listeners.remove(this);
         }
     }
 }
