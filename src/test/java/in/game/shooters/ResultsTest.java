@@ -44,14 +44,19 @@ public class ResultsTest extends AppTest {
 
     /** The table's rows (header first), each as its cells' texts. */
     static List<List<String>> rows(TableLayout table) {
-        ViewGroup inner = (ViewGroup) ((ViewGroup) table.getChildAt(0)).getChildAt(0);
+        ViewGroup inner = innerTable(table);
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < inner.getChildCount(); i++) rows.add(texts(inner.getChildAt(i)));
         return rows;
     }
 
+    /** createTable's layout: the table holds a ScrollView that holds the rows' own TableLayout. */
+    static ViewGroup innerTable(TableLayout table) {
+        return (ViewGroup) ((ViewGroup) table.getChildAt(0)).getChildAt(0);
+    }
+
     static Dialog tapRow(ResultsDetailsActivity results, int row) {
-        ((ViewGroup) ((ViewGroup) results.tableLayout2.getChildAt(0)).getChildAt(0)).getChildAt(row).performClick();
+        innerTable(results.tableLayout2).getChildAt(row).performClick();
         return ShadowDialog.getLatestDialog();
     }
 

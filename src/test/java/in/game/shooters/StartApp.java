@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,13 +34,6 @@ public class StartApp extends AppTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
         System.out.println("Home screen (" + png + "):");
-        printTexts(window);
-    }
-
-    private static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown()) System.out.println("  " + ((TextView) view).getText());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
-        }
+        for (String text : texts(window)) System.out.println("  " + text);
     }
 }
