@@ -158,11 +158,11 @@ public class GameDetialsActivity extends AppCompatActivity {
                             gameDetailsList.add("Match type : " + newGameModel.getMatchType());
                             gameDetailsList.add("Entry fee : " + newGameModel.getEntryFee());
                             gameDetailsList.add("Match schedule : " + newGameModel.getGameStartingTime());
-                            createShips(chipCloud, gameDetailsList);
+                            createChips(chipCloud, gameDetailsList);
                             prizeDetailsList.clear();
                             prizeDetailsList.add("Winning prize : \u20b9  " + newGameModel.getWinPrize());
                             prizeDetailsList.add("Per kill : \u20b9  " + newGameModel.getPerKill());
-                            createShips(chipCloud2, prizeDetailsList);
+                            createChips(chipCloud2, prizeDetailsList);
                             getPlayersList();
                         }
                     }
@@ -188,7 +188,7 @@ public class GameDetialsActivity extends AppCompatActivity {
         }
     }
 
-    void createShips(ChipCloud chipCloud, List<String> gameDetailsList) {
+    void createChips(ChipCloud chipCloud, List<String> gameDetailsList) {
         chipCloud.removeAllViews();
         String[] gameDetails = new String[gameDetailsList.size()];
         for (int i = 0; i < gameDetailsList.size(); ++i) {

@@ -393,10 +393,10 @@ public class ResultsDetailsActivity extends AppCompatActivity {
 
                 long updateDAmount = addSalary + (updatedUserModel.getDepositedAmount())+(updatedJoinPlayerModel.getNumberOfKills()*updatedNewGameModel.getPerKill());
                 updateWAmount += (updatedUserModel.getWonAmount())+(updatedJoinPlayerModel.getNumberOfKills()*updatedNewGameModel.getPerKill());
-                long gamePlayed = (updatedUserModel.getTotalKills())+updatedJoinPlayerModel.getNumberOfKills();
+                long totalKills = (updatedUserModel.getTotalKills())+updatedJoinPlayerModel.getNumberOfKills();
 
                 Map<String, Object> userDetailUpdate = new HashMap<>();
-                userDetailUpdate.put("totalKills", gamePlayed);
+                userDetailUpdate.put("totalKills", totalKills);
                 userDetailUpdate.put("depositedAmount", updateDAmount);
                 userDetailUpdate.put("wonAmount", updateWAmount);
                 transaction.update(userDocRef,userDetailUpdate);
