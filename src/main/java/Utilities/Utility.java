@@ -29,7 +29,6 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.paytm.pgsdk.R;
 
 import in.game.shooters.Application;
@@ -333,9 +332,6 @@ public class Utility {
 
     public UserModel getUserModel() {
         Gson gson = new Gson();
-        GsonBuilder builder = new GsonBuilder();
-        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        Gson mGson = builder.create();
         UserModel profile = null;
         // A missing or unparseable profile returns null. getString yields "" when nothing is
         // stored, and any exception, including from toString on a null result, is caught here.

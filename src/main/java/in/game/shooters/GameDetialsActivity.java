@@ -83,7 +83,6 @@ public class GameDetialsActivity extends AppCompatActivity {
         context = GameDetialsActivity.this;
         utility = new Utility(context);
         newGameModel = new NewGameModel();
-        userModel = new UserModel();
         userModel = utility.getUserModel();
         gameDetailsList = new ArrayList<>();
         prizeDetailsList = new ArrayList<>();

@@ -96,7 +96,6 @@ public class JoinMatch extends AppCompatActivity implements OnCallClickedListner
         utility = new Utility(context);
         toolbarSetUp();
         newGameModel = new NewGameModel();
-        userModel = new UserModel();
         progressDialog = new ProgressDialog(JoinMatch.this);
         progressDialog.setMessage(JoinMatch.this.getString(R.string.loading));
         progressDialog.setCanceledOnTouchOutside(false);

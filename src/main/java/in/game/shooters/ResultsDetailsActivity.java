@@ -279,10 +279,10 @@ public class ResultsDetailsActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.add_player_game_details_layout, null, false);
-        final EditText mobile = (EditText) view.findViewById(R.id.mobile);
-        final EditText name = (EditText) view.findViewById(R.id.name);
-        final EditText kills = (EditText) view.findViewById(R.id.kills);
-        RadioGroup dinnerRadioGroup = (RadioGroup) view.findViewById(R.id.dinnerRadioGroup);
+        final EditText mobile = view.findViewById(R.id.mobile);
+        final EditText name = view.findViewById(R.id.name);
+        final EditText kills = view.findViewById(R.id.kills);
+        RadioGroup dinnerRadioGroup = view.findViewById(R.id.dinnerRadioGroup);
         if(joinPlayerModel.isWinnerwinnerChickenDinner()){
             dinnerRadioGroup.check(R.id.yes);
         }else {
@@ -292,7 +292,7 @@ public class ResultsDetailsActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 Toast.makeText(context,""+rb.getText().toString(),Toast.LENGTH_SHORT).show();
                 if(checkedId == R.id.yes){
                     joinPlayerModel.setWinnerwinnerChickenDinner(true);
@@ -305,8 +305,8 @@ public class ResultsDetailsActivity extends AppCompatActivity {
         mobile.setText(joinPlayerModel.getUserID());
         name.setText(joinPlayerModel.getUserName());
         kills.setText(String.valueOf(joinPlayerModel.getNumberOfKills()));
-        Button cancel = (Button) view.findViewById(R.id.cancel);
-        Button add = (Button) view.findViewById(R.id.add);
+        Button cancel = view.findViewById(R.id.cancel);
+        Button add = view.findViewById(R.id.add);
         dialog.setTitle(newGameModel.getGameType()+" - Match #"+String.valueOf(newGameModel.getGameID()));
 
         cancel.setOnClickListener(new View.OnClickListener() {
