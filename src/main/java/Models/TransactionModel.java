@@ -77,17 +77,4 @@ public class TransactionModel {
     public void setJoinInGame(boolean joinInGame) {
         this.joinInGame = joinInGame;
     }
-
-    @Override
-    public String toString() {
-        return "TransactionModel{docID='" + docID + "'"
-                + ", transactionID=" + transactionID
-                + ", userID='" + userID + "'"
-                + ", userName='" + userName + "'"
-                + ", amount=" + amount
-                + ", description='" + description + "'"
-                + ", status='" + status + "'"
-                + ", joinInGame=" + joinInGame
-                + "}";
-    }
 }
