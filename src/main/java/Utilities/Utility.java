@@ -48,8 +48,8 @@ public class Utility {
     public final boolean TESTING = false;
     public final boolean TESTING_PAYMENT = false;
     public final String RUPEE_SYMBOL = "₹ ";
-    public static final String DATE_TIME_FORMAT = "dd/MM/yyyy hh:mm:ss";
-    public static final String DATE_TIME_FORMAT_FIRESTORE = "dd/MM/yyyy hh:mm:ss";
+    public static final String DATE_TIME_FORMAT = "dd/MM/yyyy HH:mm:ss";
+    public static final String DATE_TIME_FORMAT_FIRESTORE = "dd/MM/yyyy HH:mm:ss";
     public static final SimpleDateFormat fDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public Map<String, Integer> gamesStatusMap;
     AlertDialog alertDialog;
@@ -170,7 +170,7 @@ public class Utility {
     }
 
     public String gameDateFormat(Date date) {
-        // Joins the date and time halves of one formatted string, giving "dd/MM/yyyy at hh:mm:ss".
+        // Joins the date and time halves of one formatted string, giving "dd/MM/yyyy at HH:mm:ss".
         return parseDate(date, true, false) + " at " + parseDate(date, false, true);
     }
 

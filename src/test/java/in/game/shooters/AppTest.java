@@ -117,7 +117,7 @@ public abstract class AppTest {
         game.setVersion("1.0");
         game.setMap("Erangel");
         game.setMatchType("TPP");
-        game.setGameStartingTime("20/12/2026 08:30:00");
+        game.setGameStartingTime("20/12/2026 20:30:00");
         game.setRoomSize(4);
         game.setEntryFee(10);
         game.setWinPrize(100);

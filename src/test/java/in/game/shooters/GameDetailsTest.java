@@ -19,7 +19,7 @@ public class GameDetailsTest extends AppTest {
         GameDetialsActivity details = open(GameDetialsActivity.class, "docID", "g1");
 
         assertEquals(Arrays.asList("Type : Solo", "Version : 1.0", "Map : Erangel", "Match type : TPP", "Entry fee : 10",
-                "Match schedule : 20/12/2026 08:30:00"), texts(details.chipCloud));
+                "Match schedule : 20/12/2026 20:30:00"), texts(details.chipCloud));
         assertEquals(Arrays.asList("Winning prize : \u20b9  100", "Per kill : \u20b9  5"), texts(details.chipCloud2));
         assertEquals(1, details.playersListRecyclerview.getAdapter().getItemCount());
         assertEquals(View.GONE, details.noItemsLayout.getVisibility());

@@ -40,7 +40,7 @@ public class GamesListTest extends AppTest {
 
         assertEquals("Solo Game", list.toolbarTitle.getText().toString());
         assertEquals(2, list.adapter.getItemCount());
-        assertEquals(Arrays.asList("Solo - Match #3", "20/12/2026 08:30:00", "Entry fee : \u20b9 10", "Win prize : \u20b9 100",
+        assertEquals(Arrays.asList("Solo - Match #3", "20/12/2026 20:30:00", "Entry fee : \u20b9 10", "Win prize : \u20b9 100",
                 "Per kill : \u20b9 5"), texts(row(list.adapter, 0)));
         assertEquals("Solo - Match #1", texts(row(list.adapter, 1)).get(0));
 

@@ -63,7 +63,7 @@ public class ResultsTest extends AppTest {
     @Test
     public void showsTheWinnersAndEveryPlayersWinnings() {
         ResultsDetailsActivity results = openResults("u9");
-        assertEquals(Arrays.asList("Match #7 Results", "Solo - Match #7", "Organized on 20/12/2026 at 08:30:00", "\u20b9 100", "\u20b9 5", "\u20b9 10"),
+        assertEquals(Arrays.asList("Match #7 Results", "Solo - Match #7", "Organized on 20/12/2026 at 20:30:00", "\u20b9 100", "\u20b9 5", "\u20b9 10"),
                 Arrays.asList(results.toolbarTitle.getText().toString(), results.title.getText().toString(), results.date.getText().toString(),
                         results.winprize.getText().toString(), results.perkill.getText().toString(), results.entryfee.getText().toString()));
         assertEquals(Arrays.asList(Arrays.asList("#", "Player Name", "Kills", "Winning"), Arrays.asList("1", "name of p1", "2", "110")),

@@ -101,19 +101,19 @@ public class UtilityTest extends AppTest {
 
     @Test
     public void datesFollowTheAppsFormat() {
-        Date date = utility.strToDate("20/12/2026 08:30:00");
+        Date date = utility.strToDate("20/12/2026 20:30:00");
         assertNull(utility.strToDate("not a date"));
-        assertEquals("20/12/2026 at 08:30:00", utility.gameDateFormat(date));
+        assertEquals("20/12/2026 at 20:30:00", utility.gameDateFormat(date));
         assertEquals("20/12/2026", utility.parseDate(date, true));
-        assertEquals("20/12/2026 08:30:00", utility.parseDate(date, false, false));
+        assertEquals("20/12/2026 20:30:00", utility.parseDate(date, false, false));
         assertEquals(utility.parseDate(new Date(), true), utility.getSystemTime(true));
-        assertEquals("2026-12-20 08:30:00", utility.serverStampParse(date));
-        assertEquals(date, utility.stringToCalender("20/12/2026 08:30:00").getTime());
+        assertEquals("2026-12-20 20:30:00", utility.serverStampParse(date));
+        assertEquals(date, utility.stringToCalender("20/12/2026 20:30:00").getTime());
         assertTrue(Math.abs(utility.stringToCalender("bad").getTimeInMillis() - System.currentTimeMillis()) < 60000);
         assertTrue(utility.isUpComingDate("01/01/2000 08:30:00"));
         assertFalse(utility.isUpComingDate("01/01/2100 08:30:00"));
         assertFalse(utility.isUpComingDate("bad"));
-        assertEquals("01/01/1970 12:00:00", utility.dateToString(new Date(0)));
+        assertEquals("01/01/1970 00:00:00", utility.dateToString(new Date(0)));
     }
 
     @Test
