@@ -135,10 +135,11 @@ public class GameDetialsActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                         if (e != null) {
                             e.printStackTrace();
+                            utility.makeToast(getString(R.string.smt_went_wrong));
                             return;
                         }
 
-                        if (documentSnapshot != null) {
+                        if (documentSnapshot != null && documentSnapshot.exists()) {
                             newGameModel = documentSnapshot.toObject(NewGameModel.class);
                             if (userModel.getMyGames() != null && userModel.getMyGames().contains(newGameModel.getGameID())) {
                                 isJoined = true;

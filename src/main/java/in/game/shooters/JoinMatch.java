@@ -132,10 +132,11 @@ public class JoinMatch extends AppCompatActivity implements OnCallClickedListner
                         progressDialog.dismiss();
                         if (e != null) {
                             e.printStackTrace();
+                            utility.makeToast(getString(R.string.smt_went_wrong));
                             return;
                         }
 
-                        if (documentSnapshot != null) {
+                        if (documentSnapshot != null && documentSnapshot.exists()) {
                             newGameModel = documentSnapshot.toObject(NewGameModel.class);
                             setData();
                         }

@@ -154,8 +154,10 @@ public class ResultsDetailsActivity extends AppCompatActivity {
                 public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
                     if (e != null) {
                         e.printStackTrace();
+                        utility.makeToast(getString(R.string.smt_went_wrong));
                         return;
                     }
+                    if (!snapshot.exists()) return;
 
                     newGameModel = snapshot.toObject(NewGameModel.class);
                     Log.d(TAG, "" + newGameModel.toString());

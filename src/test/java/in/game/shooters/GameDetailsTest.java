@@ -51,4 +51,12 @@ public class GameDetailsTest extends AppTest {
         assertEquals("You Already Joined in the match", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(details).getNextStartedActivity());
     }
+
+    @Test
+    public void aMissingGameLeavesEachScreenEmpty() {
+        signIn("u1", 100);
+        assertEquals(0, open(GameDetialsActivity.class, "docID", "none").chipCloud.getChildCount());
+        assertEquals("", open(JoinMatch.class, "docID", "none").title.getText().toString());
+        assertEquals("", open(ResultsDetailsActivity.class, "docID", "none").title.getText().toString());
+    }
 }
