@@ -2,7 +2,10 @@
 package com.google.firebase.firestore;
 
 public class FirebaseFirestoreException extends Exception {
-    public FirebaseFirestoreException(String message) {
+
+    public enum Code { ABORTED, NOT_FOUND }
+
+    public FirebaseFirestoreException(String message, Code code) {
         super(message);
     }
 }

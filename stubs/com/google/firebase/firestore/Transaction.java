@@ -66,7 +66,7 @@ public class Transaction {
             Map<String, Object> current = changed.containsKey(path) ? changed.get(path) : firestore.read(path);
             Map<String, Object> data = write.data;
             if (write.update) {
-                if (current == null) throw new FirebaseFirestoreException("NOT_FOUND: no document to update: " + path);
+                if (current == null) throw new FirebaseFirestoreException("no document to update: " + path, FirebaseFirestoreException.Code.NOT_FOUND);
                 data = new HashMap<>(current);
                 data.putAll(write.data);
             }

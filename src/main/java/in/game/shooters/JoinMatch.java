@@ -229,6 +229,11 @@ public class JoinMatch extends AppCompatActivity implements OnCallClickedListner
                 if (newGameModel.getJoinPlayerModelList() != null && newGameModel.getJoinPlayerModelList().size() > 0) {
                     joinPlayerModelList.addAll(newGameModel.getJoinPlayerModelList());
                 }
+                // the stored game and user decide: no slot left, or already joined, writes nothing
+                if (joinPlayerModelList.size() >= newGameModel.getRoomSize()
+                        || (userModel.getMyGames() != null && userModel.getMyGames().contains(newGameModel.getGameID()))) {
+                    throw new FirebaseFirestoreException("No slot left or already joined", FirebaseFirestoreException.Code.ABORTED);
+                }
                 if (newGameModel.getUsersList() != null && newGameModel.getUsersList().size() > 0) {
                     usersList.addAll(newGameModel.getUsersList());
                 }

@@ -59,6 +59,8 @@ public class JoinMatchTest extends AppTest {
                 Arrays.asList(record.getAmount(), record.getDescription(), record.getStatus(), record.getTransactionID(),
                         record.isJoinInGame(), record.getUserName(), record.getDocID()));
 
+        join.action.performClick();
+        idle();
         Robolectric.buildActivity(HomeDrawerActivity.class).setup();
         idle();
         openJoin("g1").action.performClick();
@@ -87,6 +89,19 @@ public class JoinMatchTest extends AppTest {
         join.action.performClick();
         assertEquals(".HomeDrawerActivity", startedActivity(join, null));
         assertTrue(join.isFinishing());
+    }
+
+    @Test
+    public void theLastSlotGoesToOneOfTwoUsers() {
+        game("g1", 7, "Solo", 2, player("a", 0, false), player("b", 0, false), player("c", 0, false));
+        signIn("u2", 100);
+        JoinMatch other = openJoin("g1");
+        signIn("u1", 100);
+        openJoin("g1").action.performClick();
+        other.action.performClick();
+        idle();
+        assertEquals(4, get("Games", "g1").toObject(NewGameModel.class).getJoinPlayerModelList().size());
+        assertEquals(100, get("Users", "u2").toObject(UserModel.class).getDepositedAmount());
     }
 
     @Test
