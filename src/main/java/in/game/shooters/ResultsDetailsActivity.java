@@ -367,8 +367,10 @@ public class ResultsDetailsActivity extends AppCompatActivity {
                 }
 
                 // replace the stored entry of this player with the edited one
+                JoinPlayerModel storedJoinPlayerModel = new JoinPlayerModel();
                 for(JoinPlayerModel joinPlayerModel1:joinPlayerModelList){
                     if(joinPlayerModel1.getUserID().equalsIgnoreCase(updatedJoinPlayerModel.getUserID())){
+                        storedJoinPlayerModel = joinPlayerModel1;
 
                         joinPlayerModelList.remove(joinPlayerModel1);
                         joinPlayerModelList.add(updatedJoinPlayerModel);
@@ -383,7 +385,7 @@ public class ResultsDetailsActivity extends AppCompatActivity {
 
 
 
-                //update user model
+                //update user model by what this edit changes: the stored entry was credited when it was saved
                 boolean isgetWinPrize = updatedJoinPlayerModel.isWinnerwinnerChickenDinner();
                 long addSalary = 0;
                 long updateWAmount = 0;
@@ -391,11 +393,16 @@ public class ResultsDetailsActivity extends AppCompatActivity {
                     addSalary = updatedNewGameModel.getWinPrize();
                     updateWAmount = updatedNewGameModel.getWinPrize();
                 }
+                if(storedJoinPlayerModel.isWinnerwinnerChickenDinner()){
+                    addSalary -= updatedNewGameModel.getWinPrize();
+                    updateWAmount -= updatedNewGameModel.getWinPrize();
+                }
+                long addedKills = updatedJoinPlayerModel.getNumberOfKills() - storedJoinPlayerModel.getNumberOfKills();
 
 
-                long updateDAmount = addSalary + (updatedUserModel.getDepositedAmount())+(updatedJoinPlayerModel.getNumberOfKills()*updatedNewGameModel.getPerKill());
-                updateWAmount += (updatedUserModel.getWonAmount())+(updatedJoinPlayerModel.getNumberOfKills()*updatedNewGameModel.getPerKill());
-                long totalKills = (updatedUserModel.getTotalKills())+updatedJoinPlayerModel.getNumberOfKills();
+                long updateDAmount = addSalary + (updatedUserModel.getDepositedAmount())+(addedKills*updatedNewGameModel.getPerKill());
+                updateWAmount += (updatedUserModel.getWonAmount())+(addedKills*updatedNewGameModel.getPerKill());
+                long totalKills = (updatedUserModel.getTotalKills())+addedKills;
 
                 Map<String, Object> userDetailUpdate = new HashMap<>();
                 userDetailUpdate.put("totalKills", totalKills);

@@ -117,11 +117,16 @@ public class ResultsTest extends AppTest {
         assertEquals("Details Updated successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         UserModel user = get("Users", "p2").toObject(UserModel.class);
-        assertEquals(Arrays.asList(4L, 170L, 120L), Arrays.asList(user.getTotalKills(), user.getDepositedAmount(), user.getWonAmount()));
+        assertEquals(Arrays.asList(1L, 155L, 105L), Arrays.asList(user.getTotalKills(), user.getDepositedAmount(), user.getWonAmount()));
         JoinPlayerModel stored = get("Games", "g1").toObject(NewGameModel.class).getJoinPlayerModelList().get(1);
         assertEquals(Arrays.asList("p2", 4L, true), Arrays.asList(stored.getUserID(), stored.getNumberOfKills(), stored.isWinnerwinnerChickenDinner()));
         assertEquals(Arrays.asList("2", "name of p2", "4", "120"), rows(results.tableLayout).get(2));
         assertEquals(Arrays.asList("2", "name of p2", "4", "120", "Edit"), rows(results.tableLayout2).get(2));
+
+        tapRow(results, 2).findViewById(R.id.add).performClick();
+        idle();
+        user = get("Users", "p2").toObject(UserModel.class);
+        assertEquals(Arrays.asList(1L, 155L, 105L), Arrays.asList(user.getTotalKills(), user.getDepositedAmount(), user.getWonAmount()));
     }
 
     @Test
