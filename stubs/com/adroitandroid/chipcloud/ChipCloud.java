@@ -29,6 +29,7 @@ public class ChipCloud extends FlowLayout {
         private ChipCloud chipCloud;
         private String[] labels = new String[0];
         private int deselectedColor = Color.TRANSPARENT;
+        private int deselectedFontColor = Color.BLACK;
         private boolean allCaps;
         private int textSize;
         private int verticalSpacing;
@@ -40,6 +41,15 @@ public class ChipCloud extends FlowLayout {
         }
 
         public Configure selectedColor(int selectedColor) {
+            return this;
+        }
+
+        public Configure selectedFontColor(int selectedFontColor) {
+            return this;
+        }
+
+        public Configure deselectedFontColor(int deselectedFontColor) {
+            this.deselectedFontColor = deselectedFontColor;
             return this;
         }
 
@@ -100,6 +110,7 @@ public class ChipCloud extends FlowLayout {
                 chip.setPadding(textSize / 2, textSize / 4, textSize / 2, textSize / 4);
                 if (textSize > 0) chip.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 chip.setBackgroundColor(deselectedColor);
+                chip.setTextColor(deselectedFontColor);
                 chipCloud.addView(chip);
             }
         }

@@ -269,6 +269,8 @@ public class ResultsDetailsActivity extends AppCompatActivity {
             ScrollView scrollView = new ScrollView(context);
             scrollView.addView(tableLayoutChild);
             tableLayout.addView(scrollView);
+            tableLayout.setVisibility(View.VISIBLE);
+            nodataChickenDinner2.setVisibility(View.GONE);
         }else {
             tableLayout.setVisibility(View.GONE);
             nodataChickenDinner2.setVisibility(View.VISIBLE);
